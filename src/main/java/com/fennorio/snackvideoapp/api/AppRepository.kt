@@ -12,7 +12,7 @@ class AppRepository {
     companion object {
         /**
          * Retrofit rejects a base URL that does not end in "/". Relative paths such as "index.php"
-         * resolve under it.
+         * resolve under it. The system property snackvideo.base.url, where set, takes its place.
          */
         const val BASE_URL = "https://cdn.videofeed.example/app_api/"
     }
@@ -22,7 +22,7 @@ class AppRepository {
         // "client" is a getter with no backing field, so reading it here works even though it is
         // declared later. Each read builds a new OkHttpClient.
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("snackvideo.base.url", BASE_URL))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
