@@ -100,8 +100,11 @@ public class MainActivity extends BaseActivity {
         Toast.makeText(this, "Could not load videos", Toast.LENGTH_LONG).show();
     }
 
+    /**
+     * The feed may arrive after the activity was stopped, so the change may not be saved with it.
+     */
     private void showFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     /**
