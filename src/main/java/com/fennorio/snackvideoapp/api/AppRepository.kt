@@ -2,8 +2,8 @@ package com.fennorio.snackvideoapp.api
 
 import com.fennorio.snackvideoapp.interfaces.ApiService
 import com.fennorio.snackvideoapp.pojo.VideoData
+import com.google.gson.JsonObject
 import okhttp3.OkHttpClient
-import org.json.JSONObject
 import retrofit2.Callback
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -37,10 +37,10 @@ class AppRepository {
      */
     fun getVideos(callback: Callback<VideoData?>) {
 
-        var jsonObject = JSONObject()
-        jsonObject.put("fb-id", "1")
-        jsonObject.put("type","related")
-        jsonObject.put("device_id", "")
+        var jsonObject = JsonObject()
+        jsonObject.addProperty("fb-id", "1")
+        jsonObject.addProperty("type","related")
+        jsonObject.addProperty("device_id", "")
 
        service.getVideos("showAllVideos", jsonObject
         ).enqueue(callback)

@@ -1,7 +1,7 @@
 package com.fennorio.snackvideoapp.interfaces
 
 import com.fennorio.snackvideoapp.pojo.VideoData
-import org.json.JSONObject
+import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -15,7 +15,7 @@ interface ApiService {
     @POST("index.php")
     fun getVideos(
         @Query("p") whoseVideo: String,
-        @Body jsonObject: JSONObject
+        @Body jsonObject: JsonObject
     ): Call<VideoData?>
 
 }

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -104,6 +105,18 @@ public class MainActivityTest {
         MainActivity noServer = startMain("http://127.0.0.1:1/");
         assertNull(noServer.findViewById(R.id.viewPager));
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void fetchSendsItsFieldsAtTheBodysTopLevel() throws Exception {
+        String[] body = new String[1];
+        server.createContext("/capture/index.php", exchange -> {
+            body[0] = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(400, -1);
+            exchange.close();
+        });
+        startMain(base.replace("app_api", "capture"));
+        assertEquals("{\"fb-id\":\"1\",\"type\":\"related\",\"device_id\":\"\"}", body[0]);
     }
 
     @Test
