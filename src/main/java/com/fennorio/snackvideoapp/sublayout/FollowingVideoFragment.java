@@ -67,7 +67,7 @@ public class FollowingVideoFragment extends Fragment implements Player.Listener 
      * */
     private ImageView imageView, userImage, shareImage, likeImage, play;
     private TextView userName, description, music, like, comment;
-    private View view;
+    private View video;
 
     public static FollowingVideoFragment newInstance(int position) {
 
@@ -113,15 +113,13 @@ public class FollowingVideoFragment extends Fragment implements Player.Listener 
         imageView = view.findViewById(R.id.imageView);
         userImage = view.findViewById(R.id.userThumb);
         shareImage = view.findViewById(R.id.shareImage);
-        userImage = view.findViewById(R.id.userThumb);
         userName = view.findViewById(R.id.userName);
         description = view.findViewById(R.id.description);
         music = view.findViewById(R.id.soundName);
         like = view.findViewById(R.id.like);
         comment = view.findViewById(R.id.comment);
-        // this.view is the video child, not the inflated root; pausing and resuming toggle its
-        // visibility.
-        this.view = view.findViewById(R.id.video);
+        // Pausing and resuming toggle its visibility.
+        video = view.findViewById(R.id.video);
         play = view.findViewById(R.id.play);
 
         //load image
@@ -154,7 +152,7 @@ public class FollowingVideoFragment extends Fragment implements Player.Listener 
         comment.setText(GetSuffix(String.valueOf(msgItem.getCount().getVideoCommentCount())) + "");
 
         // Tapping the video pauses it; the play icon then resumes it.
-        this.view.setOnClickListener(new View.OnClickListener() {
+        video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pausePlayer();
@@ -305,7 +303,7 @@ public class FollowingVideoFragment extends Fragment implements Player.Listener 
      */
     private void resumePlayer() {
         play.setVisibility(View.GONE);
-        view.setVisibility(View.VISIBLE);
+        video.setVisibility(View.VISIBLE);
         playerView.onResume();
         player.setPlayWhenReady(true);
     }
@@ -315,7 +313,7 @@ public class FollowingVideoFragment extends Fragment implements Player.Listener 
      */
     private void pausePlayer() {
         play.setVisibility(View.VISIBLE);
-        view.setVisibility(View.GONE);
+        video.setVisibility(View.GONE);
         playerView.onPause();
         player.setPlayWhenReady(false);
     }
