@@ -51,7 +51,7 @@ class AppRepository {
 
     private val client: OkHttpClient
         get() {
-            val client = OkHttpClient.Builder()
+            return OkHttpClient.Builder()
                 .addInterceptor { chain ->
                     val requestBuilder = chain.request().newBuilder()
                     // header() replaces any header of the same name, so these values override ones
@@ -65,6 +65,5 @@ class AppRepository {
                     requestBuilder.header("deviceid", "")
                     chain.proceed(requestBuilder.build())
                 }.build()
-            return client
         }
 }
